@@ -1,0 +1,5 @@
+// Stand-in for the WeChat sign-in SDK.
+package com.tencent.mm.opensdk.modelbase;
+
+public class BaseReq {
+}
