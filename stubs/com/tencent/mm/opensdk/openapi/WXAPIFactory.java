@@ -1,4 +1,4 @@
-// Stand-in for the WeChat sign-in SDK: WeChat answers in the intent's extras.
+// Stand-in for the WeChat sign-in SDK.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;

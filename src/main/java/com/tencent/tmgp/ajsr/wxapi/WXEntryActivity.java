@@ -93,7 +93,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                     Log.e("string", "tvuby__username=" + tvuby__username);
                     Log.e("string", "TVUBY_auth received");
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    onFailure(e); return;
                 }
                 Util.syncCookie(WXEntryActivity.this, buffer2.toString(), tvuby__username.toString());
                 Util.syncCookie(WXEntryActivity.this, buffer2.toString(), TVUBY_auth.toString());

@@ -69,11 +69,13 @@ public class WXEntryActivityTest {
     }
 
     @Test
-    public void unreachableLoginShowsFailure() throws Exception {
-        server.start();
-        server.shutdown();
-        start(new Intent().putExtra("errCode", 0));
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+    public void badOrUnreachableLoginShowsFailure() throws Exception {
+        server.enqueue(new MockResponse().setBody("{}"));
+        for (int i = 0; i < 2; i++, server.shutdown()) {
+            ShadowToast.reset();
+            start(new Intent().putExtra("errCode", 0));
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        }
     }
 }
