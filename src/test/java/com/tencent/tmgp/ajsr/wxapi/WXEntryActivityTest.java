@@ -3,7 +3,6 @@ package com.tencent.tmgp.ajsr.wxapi;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.CookieManager;
@@ -32,11 +31,11 @@ public class WXEntryActivityTest {
                 .newBuilder().scheme("http").host(server.getHostName()).port(server.getPort()).build()).build())).build();
     }
 
-    private Activity start(Intent intent) {
+    private WXEntryActivity start(Intent intent) {
         return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
     }
 
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
+    private void waitFor(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -45,9 +44,9 @@ public class WXEntryActivityTest {
 
     @Test
     public void requestStaysOpenFullScreenButErrorsFinishWithoutLogin() {
-        Activity request = start(new Intent());
+        WXEntryActivity request = start(new Intent());
         assertFalse(request.isFinishing());
-        assertNotEquals(0, request.getWindow().getAttributes().flags & 1024); // FLAG_FULLSCREEN
+        assertNotEquals(0, request.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         for (int errCode : new int[]{-4, -2, -1}) {
             assertTrue(start(new Intent().putExtra("errCode", errCode)).isFinishing());
         }
